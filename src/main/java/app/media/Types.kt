@@ -1,0 +1,5 @@
+package app.media
+
+interface AdapterOwner
+
+interface CacheWriter

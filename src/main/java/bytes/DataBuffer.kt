@@ -1,0 +1,4 @@
+package bytes
+
+/** okio's Buffer. */
+typealias DataBuffer = okio.Buffer

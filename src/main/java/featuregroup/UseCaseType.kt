@@ -1,0 +1,3 @@
+package featuregroup
+
+enum class UseCaseType { PREVIEW, IMAGE_CAPTURE, VIDEO_CAPTURE, UNDEFINED }

@@ -1,0 +1,5 @@
+package mp4vtt
+
+import subtitles.CueParser
+
+class Mp4VttCueParser(@JvmField val kind: Int) : CueParser

@@ -1,0 +1,5 @@
+package subrip
+
+import subtitles.CueParser
+
+class SubripCueParser : CueParser

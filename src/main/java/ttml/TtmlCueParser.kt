@@ -1,0 +1,5 @@
+package ttml
+
+import subtitles.CueParser
+
+class TtmlCueParser : CueParser

@@ -1,0 +1,5 @@
+package tx3g
+
+import subtitles.CueParser
+
+class Tx3gCueParser(@JvmField val initializationData: List<ByteArray>) : CueParser
