@@ -26,7 +26,6 @@ import androidx.media3.common.MimeTypes
 
 import bitmaps.BitmapTarget
 import bytes.ByteData
-import bytes.DataBuffer
 import camera.CameraUseCase
 import camera.CaptureFailure
 import camera.Frame
@@ -45,7 +44,6 @@ import featuregroup.FeatureGroup
 import featuregroup.UseCaseType
 import featuregroup.UseCaseTypes
 import hex.HexDigits
-import http.HttpProtocol
 import imagesubs.VobsubDecoder
 import imaging.BitmapConverter
 import imaging.CameraLog
@@ -97,6 +95,9 @@ import java.nio.charset.StandardCharsets
 
 import javax.net.ssl.SSLSocket
 
+import okhttp3.Protocol
+import okio.Buffer
+
 class MediaAdapter(@JvmField val kind: Int) : SelectionPolicy, SocketHandlerFactory, LoaderFactory,
     ExtractorInitializer, RetrieverInitializer, CueParserFactory, VersionSource, VersionLookup,
     CaptureResultInfo, ListenerRegistry, FragmentCallbacks, ResourceReleaser {
@@ -124,7 +125,7 @@ class MediaAdapter(@JvmField val kind: Int) : SelectionPolicy, SocketHandlerFact
             // HTTP/1.0 entries are already removed by protocolNames, so they never reach the
             // buffer; for example, a remaining name of 8 characters yields the byte 8 followed by
             // its UTF-8 text.
-            val buffer = DataBuffer()
+            val buffer = Buffer()
             val names = protocolNames(protocols)
             for (name in names) {
                 buffer.writeByte(name.length)
@@ -252,13 +253,13 @@ class MediaAdapter(@JvmField val kind: Int) : SelectionPolicy, SocketHandlerFact
             // value.
             val filtered = ArrayList<Any?>()
             for (protocol in protocols) {
-                if (protocol as HttpProtocol? != HttpProtocol.HTTP_1_0) {
+                if (protocol as Protocol? != Protocol.HTTP_1_0) {
                     filtered.add(protocol)
                 }
             }
             val names = ArrayList<String>(filtered.size)
             for (protocol in filtered) {
-                names.add((protocol as HttpProtocol).toString())
+                names.add((protocol as Protocol).toString())
             }
             return names
         }

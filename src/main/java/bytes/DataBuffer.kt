@@ -1,4 +1,0 @@
-package bytes
-
-/** okio's Buffer. */
-typealias DataBuffer = okio.Buffer
