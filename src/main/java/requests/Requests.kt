@@ -1,7 +1,7 @@
 package requests
 
 import android.graphics.Bitmap
-import androidx.fragment.app.M_2
+import androidx.fragment.app.Fragment
 import app.media.CacheWriter
 import bitmaps.BitmapTarget
 import keys.CacheKey
@@ -18,7 +18,7 @@ interface ListenerRegistry {
 }
 
 interface FragmentCallbacks {
-    fun registerFragmentCallbacks(fragment: M_2)
+    fun registerFragmentCallbacks(fragment: Fragment)
 }
 
 interface ResourceReleaser {

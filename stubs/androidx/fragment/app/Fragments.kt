@@ -1,6 +1,9 @@
-/* Stand-ins for androidx fragment's h0 and M_2 (not served), the types MediaAdapter takes. */
+/*
+ * Stand-ins for androidx fragment's Fragment and FragmentHostCallback (not served), the types
+ * MediaAdapter takes.
+ */
 package androidx.fragment.app
 
-open class h0
+open class FragmentHostCallback
 
-open class M_2
+open class Fragment

@@ -19,8 +19,8 @@ import android.media.MediaMetadataRetriever
 import android.os.ParcelFileDescriptor
 
 import androidx.camera.core.ImageProcessingUtil
-import androidx.fragment.app.M_2
-import androidx.fragment.app.h0
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentHostCallback
 import androidx.media3.common.Format
 import androidx.media3.common.MimeTypes
 
@@ -106,7 +106,7 @@ class MediaAdapter(@JvmField val kind: Int) : SelectionPolicy, SocketHandlerFact
      * The secondary constructor ignores both arguments and always builds an instance with kind 29,
      * which the source setters treat as the file-descriptor case.
      */
-    constructor(owner: AdapterOwner, host: h0) : this(29)
+    constructor(owner: AdapterOwner, host: FragmentHostCallback) : this(29)
 
     companion object {
         // Volatile, so a write to sInstance on one thread is visible to readers on other threads;
@@ -392,7 +392,7 @@ class MediaAdapter(@JvmField val kind: Int) : SelectionPolicy, SocketHandlerFact
         return FormatState.UNKNOWN
     }
 
-    override fun registerFragmentCallbacks(fragment: M_2) {}
+    override fun registerFragmentCallbacks(fragment: Fragment) {}
 
     @Throws(IOException::class)
     override fun setExtractorSource(extractor: MediaExtractor, source: Any?) {

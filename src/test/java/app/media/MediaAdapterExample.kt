@@ -1,6 +1,6 @@
 package app.media
 
-import androidx.fragment.app.h0
+import androidx.fragment.app.FragmentHostCallback
 import androidx.media3.common.Format
 import androidx.media3.common.MimeTypes
 import camera.CameraUseCase
@@ -34,7 +34,7 @@ class MediaAdapterExample {
         val alpn = MediaAdapter.toLengthPrefixedBytes(listOf(Protocol.HTTP_2, Protocol.HTTP_1_0, Protocol.HTTP_1_1))
         println("ALPN bytes: " + alpn.joinToString(" "))
 
-        val hosted = MediaAdapter(object : AdapterOwner {}, h0())
+        val hosted = MediaAdapter(object : AdapterOwner {}, FragmentHostCallback())
         println("Kinds: ${adapter.kind} and ${hosted.kind} (the owner and host constructor)")
     }
 }

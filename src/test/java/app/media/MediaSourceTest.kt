@@ -4,7 +4,7 @@ import android.media.MediaExtractor
 import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.os.ParcelFileDescriptor
-import androidx.fragment.app.h0
+import androidx.fragment.app.FragmentHostCallback
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -42,7 +42,7 @@ class MediaSourceTest {
         file.deleteOnExit()
         // Left open: closing it under Robolectric needs java.io opened to reflection.
         val pfd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-        val adapter = MediaAdapter(object : AdapterOwner {}, h0())
+        val adapter = MediaAdapter(object : AdapterOwner {}, FragmentHostCallback())
         assertEquals(Pair("audio/mp4a-latm", "title"), seen(adapter, pfd, DataSource.toDataSource(pfd.fileDescriptor)))
     }
 
