@@ -38,6 +38,7 @@ import capture.LensFacingState
 import capture.PolicyState
 import capture.Tags
 import capture.TypeState
+import com.xiaomi.push.service.WebvttCueParser
 import dvb.DvbCueParser
 import feature.Feature
 import featuregroup.FeatureGroup
@@ -483,7 +484,7 @@ class MediaAdapter(@JvmField val kind: Int) : SelectionPolicy, SocketHandlerFact
             MimeTypes.APPLICATION_DVBSUBS -> DvbCueParser(initializationData)
             MimeTypes.APPLICATION_PGS -> MultiParser(3)
             MimeTypes.APPLICATION_MP4VTT -> Mp4VttCueParser(0)
-            MimeTypes.TEXT_VTT -> com.xiaomi.push.service.p0_2(13) // WebVTT
+            MimeTypes.TEXT_VTT -> WebvttCueParser(13)
             MimeTypes.APPLICATION_TX3G -> Tx3gCueParser(initializationData)
             MimeTypes.TEXT_SSA -> SsaCueParser(initializationData)
             MimeTypes.APPLICATION_VOBSUB -> {

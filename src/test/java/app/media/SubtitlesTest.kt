@@ -2,7 +2,7 @@ package app.media
 
 import androidx.media3.common.Format
 import androidx.media3.common.MimeTypes
-import com.xiaomi.push.service.p0_2
+import com.xiaomi.push.service.WebvttCueParser
 import dvb.DvbCueParser
 import imagesubs.VobsubDecoder
 import mp4vtt.Mp4VttCueParser
@@ -53,7 +53,7 @@ class SubtitlesTest {
         assertSame(data, (decoder(MimeTypes.TEXT_SSA) as SsaCueParser).initializationData)
         assertEquals(3, (decoder(MimeTypes.APPLICATION_PGS) as MultiParser).kind)
         assertEquals(0, (decoder(MimeTypes.APPLICATION_MP4VTT) as Mp4VttCueParser).kind)
-        assertEquals(13, (decoder(MimeTypes.TEXT_VTT) as p0_2).kind)
+        assertEquals(13, (decoder(MimeTypes.TEXT_VTT) as WebvttCueParser).kind)
         assertTrue(decoder(MimeTypes.APPLICATION_SUBRIP) is SubripCueParser)
         assertTrue(decoder(MimeTypes.APPLICATION_TTML) is TtmlCueParser)
         assertThrows(IllegalArgumentException::class.java) { decoder("text/plain") }
