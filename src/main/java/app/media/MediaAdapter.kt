@@ -26,9 +26,7 @@ import androidx.media3.common.MimeTypes
 
 import bitmaps.BitmapTarget
 import bytes.ByteData
-import camera.CameraUseCase
 import camera.CaptureFailure
-import camera.Frame
 import camera.SafeCloseReader
 import camera.SessionSettings
 import capture.CameraDetails
@@ -40,7 +38,6 @@ import capture.Tags
 import capture.TypeState
 import com.xiaomi.push.service.WebvttCueParser
 import dvb.DvbCueParser
-import feature.Feature
 import featuregroup.FeatureGroup
 import featuregroup.UseCaseType
 import featuregroup.UseCaseTypes
@@ -190,7 +187,7 @@ class MediaAdapter(@JvmField val kind: Int) : SelectionPolicy, SocketHandlerFact
             var result: Any? = null
             for (useCase in useCases) {
                 // A single use case of UNDEFINED type stops the scan and becomes the result.
-                if (UseCaseTypes.typeOf(useCase as CameraUseCase) == UseCaseType.UNDEFINED) {
+                if (UseCaseTypes.typeOf(useCase) == UseCaseType.UNDEFINED) {
                     result = UnsupportedUseCase(useCase)
                     break
                 }
@@ -199,7 +196,7 @@ class MediaAdapter(@JvmField val kind: Int) : SelectionPolicy, SocketHandlerFact
                 for (feature in required) {
                     // The first required feature with a missing requirement ends the loop; later
                     // required features are not checked.
-                    val missing = DefaultResolver.findMissingRequirement(feature as Feature, useCases)
+                    val missing = DefaultResolver.findMissingRequirement(feature, useCases)
                     if (missing != null) {
                         result = missing
                         break
@@ -211,7 +208,7 @@ class MediaAdapter(@JvmField val kind: Int) : SelectionPolicy, SocketHandlerFact
                 // rather than failing the call.
                 val filtered = ArrayList<Any?>()
                 for (feature in preferred) {
-                    val missing = DefaultResolver.findMissingRequirement(feature as Feature, useCases)
+                    val missing = DefaultResolver.findMissingRequirement(feature, useCases)
                     if (missing != null) {
                         CameraLog.debug(
                             "DefaultFeatureGroupResolver",
@@ -280,13 +277,12 @@ class MediaAdapter(@JvmField val kind: Int) : SelectionPolicy, SocketHandlerFact
     fun convertToBitmap(o: Any?): Any {
         val packet = o as ImagePacket
         val format = packet.format
-        val data = packet.data
         val rotationDegree = packet.rotationDegrees
         var reader: SafeCloseReader? = null
         val bitmap: Bitmap
         try {
             if (format == ImageFormat.YUV_420_888) {
-                val yuvFrame = data as Frame
+                val yuvFrame = packet.data
                 // At 90 or 270 degrees the output width and height swap, so a 640x480 frame
                 // rotated by 90 needs a 480x640 reader.
                 val shouldSwapSize = rotationDegree % 180 != 0
@@ -314,7 +310,7 @@ class MediaAdapter(@JvmField val kind: Int) : SelectionPolicy, SocketHandlerFact
                 if (format != ImageFormat.JPEG && format != ImageFormat.JPEG_R) {
                     throw IllegalArgumentException("Invalid postview image format : $format")
                 }
-                val jpegFrame = data as Frame
+                val jpegFrame = packet.data
                 val source = BitmapConverter.fromImage(jpegFrame)
                 jpegFrame.close()
                 val matrix = Matrix()
@@ -497,7 +493,7 @@ class MediaAdapter(@JvmField val kind: Int) : SelectionPolicy, SocketHandlerFact
                     cueState = state
                     state.apply {
                         // 读取VobSub格式索引文件
-                        val s = String(initializationData[0] as ByteArray, StandardCharsets.UTF_8).trim()
+                        val s = String(initializationData[0], StandardCharsets.UTF_8).trim()
 
                         // Splitting on \r?\n handles both LF and CRLF line endings; lines that
                         // begin with neither prefix are ignored.
