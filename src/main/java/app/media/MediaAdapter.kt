@@ -13,6 +13,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.ImageFormat
 import android.graphics.Matrix
+import android.graphics.PixelFormat
 import android.hardware.camera2.CaptureResult
 import android.media.MediaExtractor
 import android.media.MediaMetadataRetriever
@@ -274,8 +275,8 @@ class MediaAdapter(@JvmField val kind: Int) : SelectionPolicy, SocketHandlerFact
      * an UnsupportedOperationException from either path is rethrown as CaptureFailure.
      */
     @Throws(Exception::class)
-    fun convertToBitmap(o: Any?): Any {
-        val packet = o as ImagePacket
+    fun convertToBitmap(input: Any?): Any {
+        val packet = input as ImagePacket
         val format = packet.format
         val rotationDegree = packet.rotationDegrees
         var reader: SafeCloseReader? = null
@@ -286,9 +287,9 @@ class MediaAdapter(@JvmField val kind: Int) : SelectionPolicy, SocketHandlerFact
                 // At 90 or 270 degrees the output width and height swap, so a 640x480 frame
                 // rotated by 90 needs a 480x640 reader.
                 val shouldSwapSize = rotationDegree % 180 != 0
-                val h = if (shouldSwapSize) yuvFrame.height else yuvFrame.width
-                val v = if (shouldSwapSize) yuvFrame.width else yuvFrame.height
-                val rgbReader = SafeCloseReader(ImageReaders.createIsolatedReader(h, v, 1, 2))
+                val width = if (shouldSwapSize) yuvFrame.height else yuvFrame.width
+                val height = if (shouldSwapSize) yuvFrame.width else yuvFrame.height
+                val rgbReader = SafeCloseReader(ImageReaders.createIsolatedReader(width, height, PixelFormat.RGBA_8888, 2))
                 // Stored in the outer variable so the finally block closes the reader on every
                 // path, including failures.
                 reader = rgbReader
