@@ -155,8 +155,7 @@ class MediaAdapter(@JvmField val kind: Int) : SelectionPolicy, SocketHandlerFact
 
         @JvmStatic
         fun encodeUtf8(s: String): ByteData {
-            val bytes = s.toByteArray(Charsets.UTF_8)
-            val data = ByteData(bytes)
+            val data = ByteData(s.toByteArray(Charsets.UTF_8))
             data.utf8 = s
             return data
         }
@@ -344,7 +343,7 @@ class MediaAdapter(@JvmField val kind: Int) : SelectionPolicy, SocketHandlerFact
     override fun isConscryptSocket(sslSocket: SSLSocket): Boolean {
         // Detection goes only by the class-name prefix, so any socket class in that package
         // counts, including subclasses named there.
-        return sslSocket.javaClass.name.startsWith("com.google.android.gms.org.conscrypt.", false)
+        return sslSocket.javaClass.name.startsWith("com.google.android.gms.org.conscrypt.")
     }
 
     override fun getUnsetDuration(): Long {
@@ -397,10 +396,7 @@ class MediaAdapter(@JvmField val kind: Int) : SelectionPolicy, SocketHandlerFact
         // kind 13 reads from an in-memory ByteBuffer; every other kind casts source to
         // ParcelFileDescriptor, so a source of the other type throws ClassCastException.
         when (kind) {
-            13 -> {
-                val buffer = source as ByteBuffer
-                extractor.setDataSource(ByteBufferMediaSource(buffer))
-            }
+            13 -> extractor.setDataSource(ByteBufferMediaSource(source as ByteBuffer))
             else -> extractor.setDataSource((source as ParcelFileDescriptor).fileDescriptor)
         }
     }
@@ -453,8 +449,7 @@ class MediaAdapter(@JvmField val kind: Int) : SelectionPolicy, SocketHandlerFact
     override fun createStreamLoader(registry: LoaderRegistry): Loader {
         // Asks the registry for the loader that turns a WebAddress into an InputStream, then wraps
         // it.
-        val loaderFactory = registry.build(WebAddress::class.java, InputStream::class.java)
-        return WrappingLoader(loaderFactory, 1)
+        return WrappingLoader(registry.build(WebAddress::class.java, InputStream::class.java), 1)
     }
 
     override fun releaseResources() {}
@@ -493,7 +488,7 @@ class MediaAdapter(@JvmField val kind: Int) : SelectionPolicy, SocketHandlerFact
                     val state = VobsubCueState()
                     cueState = state
                     state.apply {
-                        // 读取VobSub格式索引文件
+                        // Reads the VobSub index (IDX) text.
                         val s = String(initializationData[0], StandardCharsets.UTF_8).trim()
 
                         // Splitting on \r?\n handles both LF and CRLF line endings; lines that
@@ -506,9 +501,8 @@ class MediaAdapter(@JvmField val kind: Int) : SelectionPolicy, SocketHandlerFact
                                 val values = line.substring(9).split(",")
                                 palette = IntArray(values.size)
                                 for (i in values.indices) {
-                                    val colors = palette
                                     val value = values[i].trim()
-                                    colors[i] = try {
+                                    palette[i] = try {
                                         value.toInt(16)
                                     } catch (e: RuntimeException) {
                                         MediaLog.warnException("VobsubParser", "Parsing color failed", e)
@@ -552,10 +546,7 @@ class MediaAdapter(@JvmField val kind: Int) : SelectionPolicy, SocketHandlerFact
      */
     override fun setRetrieverSource(retriever: MediaMetadataRetriever, source: Any?) {
         when (kind) {
-            13 -> {
-                val buffer = source as ByteBuffer
-                retriever.setDataSource(ByteBufferMediaSource(buffer))
-            }
+            13 -> retriever.setDataSource(ByteBufferMediaSource(source as ByteBuffer))
             else -> retriever.setDataSource((source as ParcelFileDescriptor).fileDescriptor)
         }
     }
